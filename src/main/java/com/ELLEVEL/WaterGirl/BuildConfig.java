@@ -1,0 +1,5 @@
+package com.ellevel.WaterGirl;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}
