@@ -2,6 +2,7 @@ package com.ELLEVEL.android;
 
 import android.app.Activity;
 import android.graphics.Point;
+import android.os.Build;
 import android.view.Display;
 import android.view.View;
 
@@ -27,12 +28,29 @@ public class AeAndroidDisplay
 		m_display = ms_activity.getWindowManager().getDefaultDisplay();
 	}
 
-	public int getRealSizeWidth() {
-		throw new Error("Unresolved compilation problems: \n\tJELLY_BEAN_MR1 cannot be resolved or is not a field\n\tThe method getRealSize(Point) is undefined for the type Display\n");
+	//-------------------------------------------------------------------	
+	public int getRealSizeWidth()
+	{
+		return getRealSize().x;
 	}
-
-	public int getRealSizeHeight() {
-		throw new Error("Unresolved compilation problems: \n\tJELLY_BEAN_MR1 cannot be resolved or is not a field\n\tThe method getRealSize(Point) is undefined for the type Display\n");
+	public int getRealSizeHeight()
+	{
+		return getRealSize().y;
+	}
+	private Point getRealSize()
+	{
+		Point size = new Point();
+		// The real size, with system decorations, exists from JELLY_BEAN_MR1 on; before it the
+		// display size is the nearest answer.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
+		{
+			m_display.getRealSize(size);
+		}
+		else
+		{
+			m_display.getSize(size);
+		}
+		return size;
 	}
 	//-------------------------------------------------------------------	
 	public int getContentViewWidth()
