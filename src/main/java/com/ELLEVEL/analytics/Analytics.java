@@ -20,26 +20,29 @@ public class Analytics {
 	//文字列タイプ
 	public void Send(String type,String key,String str)
 	{
-		// Calls below assume AeUnityPlayerActivity has already set analytics; otherwise they throw
-		// NullPointerException.
+		// Skipped while AeUnityPlayerActivity has not set analytics (not yet set up, or set-up failed).
 		Log.d("AAAAAAAAAAA", "Android Send key***********************************************");
+		if (AeUnityPlayerActivity.analytics != null) {
 				 AnalyticsEvent event = 
 					        AeUnityPlayerActivity.analytics.getEventClient().createEvent(type)
 					        .withAttribute(key, str);
 				 AeUnityPlayerActivity.analytics.getEventClient().recordEvent(event);
 		
 				 AeUnityPlayerActivity.analytics.getEventClient().submitEvents();
+		}
 	}
 	//数字タイプ
     public void Send(String type,String key,double num)
     {
     	Log.d("AAAAAAAAAAA", "Android Send num*************************************************");
+        if (AeUnityPlayerActivity.analytics != null) {
         AnalyticsEvent event = 
         AeUnityPlayerActivity.analytics.getEventClient().createEvent(type)
         .withMetric(key, num);
         AeUnityPlayerActivity.analytics.getEventClient().recordEvent(event);
 
         AeUnityPlayerActivity.analytics.getEventClient().submitEvents();
+        }
     }
     // Android一時停止時
     public void OnPaused()

@@ -53,8 +53,8 @@ public class AeUnityPlayerActivity extends UnityPlayerActivity {
 
 					config.withAllowsWANDelivery(true);
 
-					// Assigns the static field that the Analytics class dereferences without a
-					// null check.
+					// Assigns the static field that the Analytics class reads; it skips its calls while
+					// the field is null.
 					analytics = MobileAnalyticsManager.getOrCreateInstance(
 							AeUnityPlayerActivity.this.getApplicationContext(),
 							ANALYTICS_ID, Regions.US_EAST_1, cognitoProvider,
@@ -102,6 +102,7 @@ public class AeUnityPlayerActivity extends UnityPlayerActivity {
 	protected void onDestroy() {
 		//リアルサイズ取得保存したものを消す
 		AeAndroidDevice.SetCurActivity(null);
+		AeAndroidDisplay.SetActivity(null);
 
 		super.onDestroy();
 	}

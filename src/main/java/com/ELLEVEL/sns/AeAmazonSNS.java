@@ -8,6 +8,7 @@ import android.os.NetworkOnMainThreadException;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
+import com.amazonaws.AmazonClientException;
 import com.amazonaws.AmazonServiceException;
 import com.amazonaws.auth.AWSCredentials;
 import com.amazonaws.services.sns.AmazonSNS;
@@ -270,6 +271,11 @@ public class AeAmazonSNS implements com.ellevel.sns.MessageReceivingService.Regi
 				// A failure is only logged. "first_launch" was already cleared, so later service
 				// starts do not retry.
 				Log.i("SNS", "AmazonServiceException platformApplicationArn=" + m_platformApplicationArn );
+			}
+			catch (AmazonClientException e)
+			{
+				// No answer from SNS (offline, time-out): logged the same way.
+				Log.i("SNS", "AmazonClientException " + e.getMessage() );
 			}
 			catch (NetworkOnMainThreadException e)
 			{

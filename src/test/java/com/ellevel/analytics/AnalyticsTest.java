@@ -45,9 +45,11 @@ public class AnalyticsTest
 	}
 
 	@Test
-	public void pauseAndResumeSkipWithoutAnalytics()
+	public void everyCallSkipsWithoutAnalytics()
 	{
 		AeUnityPlayerActivity.analytics = null;
+		new Analytics().Send("Stage", "name", "1-1");
+		new Analytics().Send("Score", "points", 2.5);
 		new Analytics().OnPaused();
 		new Analytics().OnResumed();
 		assertEquals(Collections.emptyList(), AppHost.log("MobileAnalytics"));

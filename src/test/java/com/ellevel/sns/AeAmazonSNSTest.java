@@ -18,6 +18,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
 import java.util.List;
 import java.util.regex.Pattern;
 
@@ -56,6 +60,28 @@ public class AeAmazonSNSTest
 
 		assertEquals("AmazonServiceException platformApplicationArn=YOUR_PLATFORM_APPLICATION_ARN",
 				AppHost.log("SNS").get(0));
+	}
+
+	@Test
+	public void unreachableServerIsLogged() throws Exception
+	{
+		// Offline: every connection goes to a port where nothing listens.
+		ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+		closed.close();
+		ProxySelector online = ProxySelector.getDefault();
+		ProxySelector.setDefault(ProxySelector.of(new InetSocketAddress(InetAddress.getLoopbackAddress(), closed.getLocalPort())));
+		try
+		{
+			AeAmazonSNS.getInstance().create(activity, APPLICATION_ARN, "123456789012", "access", "secret");
+			AppHost.runStartedServices();
+		}
+		finally
+		{
+			ProxySelector.setDefault(online);
+		}
+
+		List<String> sns = AppHost.log("SNS");
+		assertTrue(sns.toString(), sns.get(sns.size() - 1).startsWith("AmazonClientException "));
 	}
 
 	@Test
