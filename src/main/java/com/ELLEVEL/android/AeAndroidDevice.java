@@ -66,8 +66,7 @@ public class AeAndroidDevice
 	public String GetMacAddress()
 	{
 		String return_value = "";
-		Activity context = s_cur_activity;
-		if (context != null)
+		if (s_cur_activity != null)
 		{
 			try
 			{
@@ -88,9 +87,7 @@ public class AeAndroidDevice
 					{
 						continue;
 					}
-					String address = GetMacString(addresses);
-	
-					return_value = address;
+					return_value = GetMacString(addresses);
 					break;
 				}
 			}

@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.preference.PreferenceManager;
@@ -77,7 +76,6 @@ public class MessageReceivingService extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		int sdkVersion = Build.VERSION.SDK_INT;
 
 		// Created here, before onStartCommand, because register() needs it.
 		gcm = GoogleCloudMessaging.getInstance(this.getBaseContext());
