@@ -13,7 +13,7 @@ public class GcmBroadcastReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		if ( AeAmazonSNS.isBackground() )
 		{
-			MessageReceivingService.saveToLog( intent.getExtras(), context );
+			MessageReceivingService.postMessageNotification( intent.getExtras(), context );
 		}
 	}
 }

@@ -90,7 +90,7 @@ public class MessageReceivingService extends Service {
 	 * リソースの通知設定から起動Intentを作って通知を投げる
 	 * @param bundle
 	 */
-	protected static void saveToLog( Bundle bundle, Context context ){
+	protected static void postMessageNotification( Bundle bundle, Context context ){
 		// Looked up by name, so both strings must be defined in the app's resources. The empty
 		// checks below only handle values that are defined but empty.
 		int resid1 = context.getResources().getIdentifier("NotifyPackageName", "string", context.getPackageName());
